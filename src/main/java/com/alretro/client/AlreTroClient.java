@@ -94,8 +94,8 @@ public class AlreTroClient implements ClientModInitializer {
         CROSSHAIR_TEXTURES.put(CrosshairState.ATTACK, class_2960.method_60655(AlreTro.MOD_ID, "textures/gui/crosshair/attack.png"));
         CROSSHAIR_TEXTURES.put(CrosshairState.MINING, class_2960.method_60655(AlreTro.MOD_ID, "textures/gui/crosshair/mining.png"));
         CROSSHAIR_TEXTURES.put(CrosshairState.INTERACT, class_2960.method_60655(AlreTro.MOD_ID, "textures/gui/crosshair/interact.png"));
-        CROSSHAIR_TEXTURES.put(CrosshairState.RANGED_HOLD, class_2960.method_60655(AlreTro.MOD_ID, "textures/gui/crosshair/ranged_aim.png"));
-        CROSSHAIR_TEXTURES.put(CrosshairState.RANGED_AIM, class_2960.method_60655(AlreTro.MOD_ID, "textures/gui/crosshair/ranged_hold.png"));
+        CROSSHAIR_TEXTURES.put(CrosshairState.RANGED_HOLD, class_2960.method_60655(AlreTro.MOD_ID, "textures/gui/crosshair/ranged_hold.png"));
+        CROSSHAIR_TEXTURES.put(CrosshairState.RANGED_AIM, class_2960.method_60655(AlreTro.MOD_ID, "textures/gui/crosshair/ranged_aim.png"));
 
         ResourceManagerHelper.get(class_3264.field_14188).registerReloadListener(new SimpleSynchronousResourceReloadListener() {
             @Override
@@ -287,18 +287,18 @@ public class AlreTroClient implements ClientModInitializer {
         int color = 0xFFFFC84A;
 
         drawContext.method_25294(x - 4, y - 4, x + 5, y - 3, color);
-        drawContext.method_25294(x - 4, y + 3, x + 5, y + 4, color);
-        drawContext.method_25294(x - 4, y - 4, x - 3, y + 4, color);
-        drawContext.method_25294(x + 3, y - 4, x + 4, y + 4, color);
+        drawContext.method_25294(x - 4, y + 4, x + 5, y + 5, color);
+        drawContext.method_25294(x - 4, y - 4, x - 3, y + 5, color);
+        drawContext.method_25294(x + 4, y - 4, x + 5, y + 5, color);
     }
 
     private static void renderInteract(class_332 drawContext, int x, int y) {
         int color = 0xFF64FF8D;
 
         drawContext.method_25294(x - 4, y - 4, x + 5, y - 3, color);
-        drawContext.method_25294(x - 4, y + 3, x + 5, y + 4, color);
-        drawContext.method_25294(x - 4, y - 4, x - 3, y + 4, color);
-        drawContext.method_25294(x + 3, y - 4, x + 4, y + 4, color);
+        drawContext.method_25294(x - 4, y + 4, x + 5, y + 5, color);
+        drawContext.method_25294(x - 4, y - 4, x - 3, y + 5, color);
+        drawContext.method_25294(x + 4, y - 4, x + 5, y + 5, color);
 
         drawContext.method_25294(x, y, x + 1, y + 1, color);
     }
