@@ -7,8 +7,6 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.PrintStream;
 import java.io.Reader;
-import java.net.URL;
-import java.net.URLClassLoader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -38,14 +36,12 @@ public class class_310 {
     private final class_312 mouse = new class_312();
     private final class_765 lightmap = new class_765();
     private final Map<String, String> language = new HashMap<>();
-    /** Folder resource packs, the last added first. */
-    private final List<URL> packs = new ArrayList<>();
-    private URLClassLoader packLoader = new URLClassLoader(new URL[0], null);
-    /** A pack's asset hides the same asset of the mods on the class path. */
+    private final List<Path> packs = new ArrayList<>();
     private final class_3300 resourceManager = id -> {
         String path = "assets/" + id.namespace() + "/" + id.path();
-        URL url = packLoader.getResource(path);
-        return Optional.ofNullable(url != null ? url : class_310.class.getClassLoader().getResource(path)).map(class_3298::new);
+        boolean found = packs.stream().anyMatch(pack -> Files.isRegularFile(pack.resolve(path)))
+            || class_310.class.getClassLoader().getResource(path) != null;
+        return found ? Optional.of(new class_3298()) : Optional.empty();
     };
 
     public static class_310 method_1551() {
@@ -139,8 +135,7 @@ public class class_310 {
                 if (!Files.isDirectory(folder)) {
                     throw new IllegalArgumentException("no such folder: " + words[1]);
                 }
-                packs.add(0, folder.toUri().toURL());
-                packLoader = new URLClassLoader(packs.toArray(new URL[0]), null);
+                packs.add(folder);
                 reload();
             }
             case "reload" -> reload();
@@ -178,13 +173,13 @@ public class class_310 {
         return language.getOrDefault(key, key);
     }
 
-    /** Loads each mod's English lang file, then runs the reload listeners. */
+    /** Loads the English lang file of each mod, then runs the reload listeners. */
     private void reload() throws Exception {
         language.clear();
         for (String namespace : Launcher.MOD_IDS) {
-            Optional<class_3298> lang = resourceManager.method_14486(class_2960.method_60655(namespace, "lang/en_us.json"));
-            if (lang.isPresent()) {
-                try (Reader reader = new InputStreamReader(lang.get().url.openStream(), StandardCharsets.UTF_8)) {
+            InputStream lang = class_310.class.getClassLoader().getResourceAsStream("assets/" + namespace + "/lang/en_us.json");
+            if (lang != null) {
+                try (Reader reader = new InputStreamReader(lang, StandardCharsets.UTF_8)) {
                     language.putAll(new Gson().fromJson(reader, Map.class));
                 }
             }

@@ -2,7 +2,6 @@ package com.alretro;
 
 import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -26,7 +25,12 @@ class AlreTroTest {
         return new ByteArrayInputStream(String.join("\n", lines).getBytes(UTF_8));
     }
 
-    private static List<String> run(InputStream commands) throws Exception {
+    private static List<String> run(String prefixes, String... lines) throws Exception {
+        return run(prefixes, commands(lines));
+    }
+
+    /** The lines of output that start with one of the prefixes. */
+    private static List<String> run(String prefixes, InputStream commands) throws Exception {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         PrintStream out = new PrintStream(bytes, true, UTF_8);
         PrintStream err = System.err;
@@ -36,18 +40,13 @@ class AlreTroTest {
         } finally {
             System.setErr(err);
         }
-        return bytes.toString(UTF_8).lines().collect(Collectors.toList());
-    }
-
-    /** The output lines that start with one of the prefixes. */
-    private static List<String> run(String prefixes, String... lines) throws Exception {
-        return run(commands(lines)).stream().filter(line -> line.matches("(" + prefixes + ") .*")).collect(Collectors.toList());
+        return bytes.toString(UTF_8).lines().filter(line -> line.matches("(" + prefixes + ") .*")).collect(Collectors.toList());
     }
 
     @Test
     void startInitializesAndRegistersTheKeys() throws Exception {
-        List<String> output = run(commands("keys"));
-        assertTrue(output.containsAll(List.of("[main] INFO alretro - AlreTro initialized", "Zoom: C [AlreTro]", "Brightness: K [AlreTro]")), output::toString);
+        assertEquals(List.of("[main] INFO alretro - AlreTro initialized", "Zoom: C [AlreTro]", "Brightness: K [AlreTro]"),
+            run("\\[main]|Zoom:|Brightness:", "keys"));
     }
 
     @Test
@@ -66,10 +65,9 @@ class AlreTroTest {
 
     @Test
     void brightnessRaisesTheGammaThenBoostsItWhileKIsHeld() throws Exception {
-        List<String> output = run("gamma", "join", "key K down", "tick", "scroll 1", "frame", "scroll 1\n".repeat(9) + "frame",
-            "scroll 1\nscroll 1", "frame", "key K up", "tick", "frame", "key K down", "tick", "frame",
-            "scroll -1\n".repeat(3) + "frame");
-        assertEquals(List.of("gamma 0.55", "gamma 1.0", "gamma 1.5", "gamma 1.0", "gamma 1.5", "gamma 0.95"), output);
+        assertEquals(List.of("gamma 0.55", "gamma 1.0", "gamma 1.5", "gamma 1.0", "gamma 1.5", "gamma 0.95"),
+            run("gamma", "join", "key K down", "tick", "scroll 1", "frame", "scroll 1\n".repeat(9) + "frame", "scroll 1\nscroll 1",
+                "frame", "key K up", "tick", "frame", "key K down", "tick", "frame", "scroll -1\n".repeat(3) + "frame"));
         // With both keys held the wheel changes brightness only.
         assertEquals(List.of("fov 17.5", "gamma 0.55", "slot 0"),
             run("fov|gamma|slot", "join", "key C down", "key K down", "tick", "scroll 1", "frame"));
@@ -77,10 +75,11 @@ class AlreTroTest {
 
     @Test
     void crosshairShowsWhatTheTargetOrTheHeldWeaponAllows() throws Exception {
-        // The colours each target draws beside the backdrop; RANGED_AIM has a white centre dot.
+        // The colours each target draws beside the backdrop; RANGED_AIM has a white centre dot. MINING and INTERACT
+        // on stone and chest are checked below.
         String[][] cases = {{"FFFFFFFF", "look none", "look miss", "look block air", "look block bedrock"},
-            {"FFFF4A4A", "look entity"}, {"FFFFC84A", "look block stone"},
-            {"FF64FF8D", "look block lever", "look block chest", "look block oak_door", "look block oak_trapdoor",
+            {"FFFF4A4A", "look entity"},
+            {"FF64FF8D", "look block lever", "look block oak_door", "look block oak_trapdoor",
                 "look block stone_button", "look block oak_fence_gate"},
             {"FF66B3FF", "hold main bow\nlook entity", "hold off crossbow"},
             {"FF2A74FF FFFFFFFF", "hold main bow\nuse start", "hold main crossbow\nuse start"}};
@@ -106,27 +105,25 @@ class AlreTroTest {
     @Test
     void packTexturesReplaceTheShapesOfTheirStates(@TempDir Path pack) throws Exception {
         Path folder = Files.createDirectories(pack.resolve("assets/alretro/textures/gui/crosshair"));
-        for (String state : List.of("air", "ranged_hold", "ranged_aim")) {
-            Files.createFile(folder.resolve(state + ".png"));
-        }
-        // Read once the first commands have run: mining.png comes after the load and shows only after reload.
+        Files.createFile(folder.resolve("ranged_hold.png"));
+        Files.createFile(folder.resolve("ranged_aim.png"));
+        // Read once the first commands have run: air.png comes after the load and shows only after reload.
         InputStream later = new InputStream() {
             private InputStream rest;
 
             @Override
             public int read() throws IOException {
                 if (rest == null) {
-                    Files.createFile(folder.resolve("mining.png"));
+                    Files.createFile(folder.resolve("air.png"));
                     rest = commands("frame", "reload", "frame");
                 }
                 return rest.read();
             }
         };
-        List<String> output = run(new SequenceInputStream(commands("join", "pack " + pack, "frame", "hold off bow", "frame",
-            "hold main bow", "use start", "frame", "use stop", "hold main empty", "hold off empty", "look block stone", "frame\n"), later));
-        assertEquals(List.of("air", "ranged_hold", "ranged_aim", "mining").stream()
-            .map(state -> "texture alretro:textures/gui/crosshair/" + state + ".png 206 113 15x15").collect(Collectors.toList()),
-            output.stream().filter(line -> line.startsWith("texture")).collect(Collectors.toList()));
-        assertEquals(10, output.stream().filter(line -> line.startsWith("fill")).count());
+        String texture = "texture alretro:textures/gui/crosshair/";
+        assertEquals(List.of(texture + "ranged_hold.png 206 113 15x15", texture + "ranged_aim.png 206 113 15x15", "fill 213 116 214 125 FFFFFFFF",
+            "fill 213 116 214 125 FFFFFFFF", texture + "air.png 206 113 15x15"),
+            run("texture|fill \\S+ 116", new SequenceInputStream(commands("join", "pack " + pack, "hold main bow", "frame",
+                "use start", "frame", "hold main empty", "frame\n"), later)));
     }
 }
