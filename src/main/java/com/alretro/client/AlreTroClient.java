@@ -84,7 +84,6 @@ public class AlreTroClient implements ClientModInitializer {
         )
     );
 
-
     @Override
     public void onInitializeClient() {
         // Client-side only initialization goes here.
@@ -377,7 +376,7 @@ public class AlreTroClient implements ClientModInitializer {
             if (value < min) return min;
             if (value > max) return max;
             return value;
-            }
+        }
     }
 
     // Temporary brightness override:
@@ -449,7 +448,7 @@ public class AlreTroClient implements ClientModInitializer {
                 }
             } else {
                 // Decreasing: reduce boost first (so you can "undo" the >100% increase)
-                if (boost > 0.0) {
+                if (boost > MIN_BOOST) {
                     // It takes 40 steps of 0.25 to unwind a full 10.0 boost before gamma starts to
                     // drop.
                     boost = clamp(boost - BOOST_STEP, MIN_BOOST, MAX_BOOST);
